@@ -106,7 +106,17 @@ public class TestHomeActivity extends AppCompatActivity{
         db.removeAllData();
     }
 
+    /**
+     * Adds one category with the id after the highest stored one (1 when none), named from its id.
+     */
     public void insertCategory() {
+        RealmResults<Category> categoryList = db.selectCategoryList();
+        int id = categoryList.size() > 0 ? categoryList.get(categoryList.size() - 1).getId() + 1 : 1;
+
+        Category category = new Category();
+        category.setId(id);
+        category.setName("category" + id);
+        db.insertCategory(category);
     }
 
     public void selectCategory() {

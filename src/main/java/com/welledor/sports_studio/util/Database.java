@@ -309,13 +309,22 @@ public class Database {
             @Override
             public void execute(Realm realm) {
                 theme.setTemplateId(template_id);
-                // Pairs the i-th theme text with the i-th view of the new template. Throws if the
-                // theme has fewer theme texts than the template has views, and surplus theme texts
-                // keep their old views_id.
+                // Pairs the i-th theme text with the i-th view of the new template. A view past
+                // the theme's texts gets a new theme text, its id by the max + 1 rule of
+                // insertNewTheme, and surplus theme texts keep their old views_id.
                 RealmResults<Views> viewsList = selectViewsListByTemplateId(template_id);
                 RealmResults<ThemeText> themeTextList = selectThemeTextListByThemeId(theme.getId());
                 for(int i=0; i<viewsList.size(); i++){
-                    themeTextList.get(i).setViewsId(viewsList.get(i).getId());
+                    if(i < themeTextList.size()){
+                        themeTextList.get(i).setViewsId(viewsList.get(i).getId());
+                    } else {
+                        Number current_id = realm.where(ThemeText.class).max("id");
+                        ThemeText themeText = new ThemeText();
+                        themeText.setId(current_id == null ? 1 : current_id.intValue() + 1);
+                        themeText.setThemeId(theme.getId());
+                        themeText.setViewsId(viewsList.get(i).getId());
+                        realm.copyToRealm(themeText);
+                    }
                 }
             }
         });
