@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welledor.sports_studio.model.Theme;
@@ -183,5 +184,7 @@ public class EditorTest {
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
         GridView recently = (GridView) AppRun.page(home, 0).getView();
         assertEquals(1, recently.getAdapter().getCount());
+        ImageView thumbnail = recently.getAdapter().getView(0, null, recently).findViewById(R.id.iv_thumbnail);
+        assertEquals(editor.flDesign.getWidth(), thumbnail.getDrawable().getIntrinsicWidth());
     }
 }
