@@ -58,14 +58,26 @@ public class HomeActivity extends AppCompatActivity {
     public StringRequest version_req;
     /**
      * One flag per sheet, set only after that sheet parsed without a JSONException. checkDone
-     * calls setupData only when all five are true. The flags are never reset, and a failed sheet
-     * leaves its flag false, so the dialog stays shown.
+     * stores the sheets and calls setupData only when all five are true. The flags are never
+     * reset; a failed sheet leaves its flag false and calls sheetFailed instead.
      */
     public boolean done_category = false;
     public boolean done_template = false;
     public boolean done_views = false;
     public boolean done_subviews = false;
     public boolean done_colors = false;
+    /**
+     * Set by the first sheet that fails, so that the screen is built only once.
+     */
+    public boolean failed = false;
+    /**
+     * Each sheet's rows, kept until all five have parsed.
+     */
+    List<Category> categoryRows = new ArrayList<>();
+    List<Template> templateRows = new ArrayList<>();
+    List<Views> viewsRows = new ArrayList<>();
+    List<SubViews> subViewsRows = new ArrayList<>();
+    List<ThemeColors> colorsRows = new ArrayList<>();
     ProgressDialog dialog;
     RealmResults<Category> categoryList;
 
@@ -154,24 +166,32 @@ public class HomeActivity extends AppCompatActivity {
      * responses on the main thread, so the plain boolean flags need no locking.
      */
     public void checkDone(){
-        // Stores the version as soon as the first sheet completes, before the others finish. A
-        // later launch then treats that version as current and skips the reload, even if another
-        // sheet failed.
-        db.setCurrentThemeVersion(version);
+        // Only when all five sheets have parsed are the stored data replaced and the version
+        // stored, so a sheet that fails leaves both as they were and a later launch reloads.
         if(done_category && done_template && done_views && done_subviews && done_colors){
+            db.replaceAllData(categoryRows, templateRows, viewsRows, subViewsRows, colorsRows);
+            db.setCurrentThemeVersion(version);
             setupData();
         }
 
     }
 
     /**
-     * Replaces all local data with the five sheets. Everything is removed before any request is
-     * sent. Until responses arrive, the database holds no categories, templates, views, subviews
-     * or colors.
+     * A sheet that can't be fetched or parsed: the stored data stay, and the first such sheet
+     * builds the screen from them.
+     */
+    public void sheetFailed(){
+        if(!failed){
+            failed = true;
+            setupData();
+        }
+    }
+
+    /**
+     * Replaces all local data with the five sheets. The stored data stay until all five have
+     * arrived and parsed; checkDone then replaces them.
      */
     public void getGoogleSheetData() {
-
-        db.removeAllData();
 
         String category_url = "https://sheets.googleapis.com/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/Category?key=YOUR_API_KEY";
         String template_url = "https://sheets.googleapis.com/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/Template?key=YOUR_API_KEY";
@@ -205,9 +225,9 @@ public class HomeActivity extends AppCompatActivity {
                             category.setId(valueJSON.getInt(titleList.indexOf("id")));
                             category.setName(valueJSON.getString(titleList.indexOf("name")));
                             category.setDefaultImage(valueJSON.getString(titleList.indexOf("default_img")));
-                            // Rows are inserted as they are parsed. A JSONException in a later row
-                            // leaves earlier rows stored and done_category false.
-                            db.insertCategory(category);
+                            // Rows are kept as they are parsed. A JSONException in a later row
+                            // leaves done_category false, and none of them is stored.
+                            categoryRows.add(category);
                         }
 
                     }
@@ -217,11 +237,13 @@ public class HomeActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sheetFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                sheetFailed();
             }
         });
 
@@ -252,7 +274,7 @@ public class HomeActivity extends AppCompatActivity {
                             // id, category_id, thumbnail and group_id are required and throw
                             // instead.
                             template.setIsDefault(valueJSON.optInt(titleList.indexOf("is_default")));
-                            db.insertTemplate(template);
+                            templateRows.add(template);
                         }
 
                     }
@@ -261,11 +283,13 @@ public class HomeActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sheetFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                sheetFailed();
             }
         });
 
@@ -314,7 +338,7 @@ public class HomeActivity extends AppCompatActivity {
                             // optString yields an empty string when font_style is absent.
                             views.setFontStyle(valueJSON.optString(titleList.indexOf("font_style")));
 
-                            db.insertViews(views);
+                            viewsRows.add(views);
                         }
 
                     }
@@ -324,11 +348,13 @@ public class HomeActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sheetFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                sheetFailed();
             }
         });
 
@@ -361,7 +387,7 @@ public class HomeActivity extends AppCompatActivity {
                             subViews.setPaddingLeft(valueJSON.optInt(titleList.indexOf("padding_left")));
                             subViews.setPaddingRight(valueJSON.optInt(titleList.indexOf("padding_right")));
 
-                            db.insertSubViews(subViews);
+                            subViewsRows.add(subViews);
                         }
 
                     }
@@ -371,11 +397,13 @@ public class HomeActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sheetFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                sheetFailed();
             }
         });
 
@@ -407,7 +435,7 @@ public class HomeActivity extends AppCompatActivity {
                             colors.setColor3Txt(valueJSON.getString(titleList.indexOf("color3_txt")));
                             colors.setOrder(valueJSON.optInt(titleList.indexOf("order")));
 
-                            db.insertThemeColor(colors);
+                            colorsRows.add(colors);
                         }
 
                     }
@@ -417,11 +445,13 @@ public class HomeActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sheetFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                sheetFailed();
             }
         });
 
@@ -542,6 +572,15 @@ public class HomeActivity extends AppCompatActivity {
             // dialog was never created.
             dialog.hide();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // dismiss, unlike hide, takes the dialog's window away with the activity.
+        if(dialog != null){
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

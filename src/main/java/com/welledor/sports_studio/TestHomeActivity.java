@@ -54,6 +54,15 @@ public class TestHomeActivity extends AppCompatActivity{
     public boolean done_subviews = false;
     public boolean done_colors = false;
 
+    /**
+     * Each sheet's rows, kept until all five have parsed.
+     */
+    List<Category> categoryRows = new ArrayList<>();
+    List<Template> templateRows = new ArrayList<>();
+    List<Views> viewsRows = new ArrayList<>();
+    List<SubViews> subViewsRows = new ArrayList<>();
+    List<ThemeColors> colorsRows = new ArrayList<>();
+
     ProgressDialog dialog;
 
     @Override
@@ -160,8 +169,8 @@ public class TestHomeActivity extends AppCompatActivity{
 
 
     /**
-     * Shows the spinner before the request. The spinner is hidden here only when no update is
-     * needed; otherwise checkDone hides it.
+     * Shows the spinner before the request. The spinner is hidden here when no update is needed
+     * or the version can't be had; otherwise checkDone, or a sheet that fails, hides it.
      */
     public void checkVersion() {
 
@@ -196,13 +205,14 @@ public class TestHomeActivity extends AppCompatActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideDialog();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideDialog();
             }
         });
 
@@ -218,14 +228,13 @@ public class TestHomeActivity extends AppCompatActivity{
      */
     public void checkDone() {
 
-        // The version is stored on every call, not only when all five sheets are done. So after
-        // the first sheet is parsed, later checkVersion calls compare against this new version.
-        db.setCurrentThemeVersion(version);
-
         // The five requests finish in any order. Volley delivers responses on the main thread, so
-        // these plain flags are read and written without locking. setupData runs only once the
-        // last sheet reports in.
+        // these plain flags are read and written without locking. The stored data are replaced,
+        // the version is stored and setupData runs only once the last sheet reports in, so a sheet
+        // that fails leaves the data and the version as they were.
         if(done_category && done_template && done_views && done_subviews && done_colors) {
+            db.replaceAllData(categoryRows, templateRows, viewsRows, subViewsRows, colorsRows);
+            db.setCurrentThemeVersion(version);
             setupData();
             hideDialog();
         }
@@ -236,10 +245,7 @@ public class TestHomeActivity extends AppCompatActivity{
 
     public void getGoogleSheetData() {
 
-        // All stored data is wiped before any request is sent. Until the five responses are
-        // parsed, the tables hold only what has arrived so far.
-        db.removeAllData();
-
+        // The stored data stay until all five responses are parsed; checkDone then replaces them.
         String category_url = String.format("https://sheets.googleapis.com/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/%s?key=YOUR_API_KEY", "Category");
         String template_url = String.format("https://sheets.googleapis.com/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/%s?key=YOUR_API_KEY", "Template");
         String views_url = String.format("https://sheets.googleapis.com/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/%s?key=YOUR_API_KEY", "Views");
@@ -281,7 +287,7 @@ public class TestHomeActivity extends AppCompatActivity{
                             category.setId(value.getInt(titleList.indexOf("id")));
                             category.setName(value.getString(titleList.indexOf("name")));
                             category.setDefaultImage(value.getString(titleList.indexOf("default_img")));
-                            db.insertCategory(category);
+                            categoryRows.add(category);
 
                         }
 
@@ -293,13 +299,14 @@ public class TestHomeActivity extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideDialog();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideDialog();
             }
         });
 
@@ -338,7 +345,7 @@ public class TestHomeActivity extends AppCompatActivity{
                             // unlike the id fields, which must be present.
                             template.setIsDefault(value.optInt(titleList.indexOf("is_default")));
 
-                            db.insertTemplate(template);
+                            templateRows.add(template);
 
                         }
 
@@ -350,13 +357,14 @@ public class TestHomeActivity extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideDialog();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideDialog();
             }
         });
 
@@ -411,7 +419,7 @@ public class TestHomeActivity extends AppCompatActivity{
                             views.setGroupId(value.optInt(titleList.indexOf("group_id")));
 
 
-                            db.insertViews(views);
+                            viewsRows.add(views);
 
                         }
 
@@ -423,13 +431,14 @@ public class TestHomeActivity extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideDialog();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideDialog();
             }
         });
 
@@ -471,7 +480,7 @@ public class TestHomeActivity extends AppCompatActivity{
                             subViews.setPaddingRight(value.optInt(titleList.indexOf("padding_right")));
 
 
-                            db.insertSubViews(subViews);
+                            subViewsRows.add(subViews);
 
                         }
 
@@ -483,13 +492,14 @@ public class TestHomeActivity extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideDialog();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideDialog();
             }
         });
 
@@ -531,7 +541,7 @@ public class TestHomeActivity extends AppCompatActivity{
                             // order value.
                             colors.setOrder(value.optInt(titleList.indexOf("order")));
 
-                            db.insertThemeColor(colors);
+                            colorsRows.add(colors);
 
                         }
 
@@ -543,18 +553,19 @@ public class TestHomeActivity extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideDialog();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideDialog();
             }
         });
 
 
-        // The five sheets are requested together, not chained. Each callback inserts its own rows
+        // The five sheets are requested together, not chained. Each callback keeps its own rows
         // and sets its own done flag independently.
         SSSingleton.getInstance(this).addToRequestQueue(category_req);
         SSSingleton.getInstance(this).addToRequestQueue(template_req);
@@ -584,5 +595,14 @@ public class TestHomeActivity extends AppCompatActivity{
             // rebuilding it.
             dialog.hide();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // dismiss, unlike hide, takes the dialog's window away with the activity.
+        if(dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -2,7 +2,6 @@ package com.welledor.sports_studio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 
@@ -64,16 +63,28 @@ public class SyncTest {
     }
 
     @Test
-    public void aSheetWithoutARequiredColumnLeavesTheDataIncompleteAndTheDialogShown() throws Exception {
-        AppRun.serve("Category", "id,title,default_img\n1,Soccer,template_1\n");
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppRun.waitUntil(() -> home.done_template && home.done_views && home.done_subviews && home.done_colors);
-
-        assertFalse(home.done_category);
-        assertEquals(0, home.db.selectCategoryList().size());
-        assertEquals(3, home.db.selectTemplateList().size());
-        assertTrue(home.dialog.isShowing());
-        assertEquals(0, ((TabLayout) home.findViewById(R.id.tabs)).getTabCount());
+    public void aSheetWithoutARequiredColumnOrThatCantBeHadKeepsTheStoredDataAndVersion() throws Exception {
+        AppRun.serve();
+        AppRun.startHome();
+        String[][] higherVersions = {
+            {"Version", "2", "Category", "id,title,default_img\n1,Hockey,template_1\n"},
+            {"Version", "2"},
+        };
+        for (String[] sheets : higherVersions) {
+            File dir = AppRun.serve(sheets);
+            if (sheets.length == 2) {
+                new File(dir, "Template.csv").delete();
+                new File(dir, "Views.csv").delete();
+            }
+            HomeActivity home = AppRun.startHome();
+            TabLayout tabs = home.findViewById(R.id.tabs);
+            assertFalse(home.dialog.isShowing());
+            assertEquals(3, tabs.getTabCount());
+            assertEquals("SOCCER", tabs.getTabAt(1).getText());
+            assertEquals(3, home.db.selectTemplateList().size());
+            assertEquals(9, home.db.selectViewsList().size());
+            assertEquals(1, home.db.getCurrentThemeVersion());
+        }
     }
 
     @Test
@@ -96,5 +107,34 @@ public class SyncTest {
         assertEquals(0, test.db.selectCategoryList().size());
         assertEquals(0, test.db.selectTemplateList().size());
         assertEquals(0, test.db.selectThemeColorList().size());
+    }
+
+    @Test
+    public void testScreenHidesItsDialogAndKeepsTheStoredDataWhenTheSyncFails() throws Exception {
+        AppRun.serve();
+        final TestHomeActivity first = Robolectric.buildActivity(TestHomeActivity.class).setup().get();
+        AppRun.waitUntil(() -> !first.dialog.isShowing());
+
+        String[][] failures = {
+            {"Version", "2", "Category", "id,title,default_img\n1,Hockey,template_1\n"},
+            {"Version", "2"},
+            {"Version", "not a number"},
+            null,
+        };
+        for (String[] sheets : failures) {
+            if (sheets == null) {
+                AppRun.server.stop();
+            } else if (sheets.length == 2) {
+                new File(AppRun.serve(sheets), "Views.csv").delete();
+            } else {
+                AppRun.serve(sheets);
+            }
+            final TestHomeActivity test = Robolectric.buildActivity(TestHomeActivity.class).setup().get();
+            AppRun.waitUntil(() -> !test.dialog.isShowing());
+            assertFalse(test.dialog.isShowing());
+            assertEquals(2, test.db.selectCategoryList().size());
+            assertEquals(9, test.db.selectViewsList().size());
+            assertEquals(1, test.db.getCurrentThemeVersion());
+        }
     }
 }

@@ -101,13 +101,15 @@ public class TemplateAdapter extends BaseAdapter {
             } else {
 
                 // getIdentifier returns 0 when no drawable has that name. In that case the image
-                // view is left unchanged.
+                // view is cleared, so a recycled row doesn't keep another row's image.
                 int resID = context.getResources().getIdentifier(db.selectTemplateById(template_id).getThumbnail(), "drawable", context.getPackageName());
                 if (resID != 0) {
 
                     Drawable drawable = context.getResources().getDrawable(resID);
                     h.ivThumbnail.setImageDrawable(drawable);
 
+                } else {
+                    h.ivThumbnail.setImageDrawable(null);
                 }
 
             }
@@ -136,6 +138,8 @@ public class TemplateAdapter extends BaseAdapter {
                 Drawable drawable = context.getResources().getDrawable(resID);
                 h.ivThumbnail.setImageDrawable(drawable);
 
+            } else {
+                h.ivThumbnail.setImageDrawable(null);
             }
 
             final int t_id = template_id;

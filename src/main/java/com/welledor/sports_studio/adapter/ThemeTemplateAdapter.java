@@ -109,13 +109,15 @@ public class ThemeTemplateAdapter extends BaseAdapter {
         }
 
         // getIdentifier returns 0 when no drawable has that name. In that case the thumbnail is
-        // left unchanged.
+        // cleared, so a recycled row doesn't keep another template's.
         int resID = context.getResources().getIdentifier(template.getThumbnail(), "drawable", context.getPackageName());
         if(resID != 0) {
 
             Drawable drawable = context.getResources().getDrawable(resID);
             h.ivThumbnail.setImageDrawable(drawable);
 
+        } else {
+            h.ivThumbnail.setImageDrawable(null);
         }
 
         v.setOnClickListener(new View.OnClickListener() {

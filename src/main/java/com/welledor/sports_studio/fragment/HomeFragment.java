@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment {
     public void getTemplateList() {
         int category_id = getArguments().getInt(CATEGORY_ID);
         if (category_id > 0) {
-            db.selectTemplateListByCategoryId(category_id);
+            templateList = db.selectTemplateListByCategoryId(category_id);
         }
     }
 

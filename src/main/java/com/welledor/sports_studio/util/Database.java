@@ -371,13 +371,13 @@ public class Database {
     }
 
     public void insertThemeTextList(final int theme_id, final int template_id){
-        final RealmResults<Views> viewsList = selectViewsListByTemplateId(template_id);
-        // Runs on a background thread and returns at once. Ids are computed there by the same max
-        // + 1 rule.
+        // Runs on a background thread and returns at once. The views are read there through its
+        // own Realm, as results belong to the thread that made them. Ids are computed there by
+        // the same max + 1 rule.
         realm.executeTransactionAsync(new Realm.Transaction() {
                                            @Override
                                            public void execute(Realm bgRealm) {
-                                               for(Views views : viewsList) {
+                                               for(Views views : bgRealm.where(Views.class).equalTo("template_id", template_id).findAll()) {
                                                    int id;
                                                    Number current_id = bgRealm.where(ThemeText.class).max("id");
                                                    if (current_id == null) {
@@ -456,6 +456,26 @@ public class Database {
                 realm.where(ThemeColors.class).findAll().deleteAllFromRealm();
             }
         });
+    }
+
+    /**
+     * Replaces what removeAllData clears with the given rows of the five sheets.
+     */
+    public void replaceAllData(List<Category> categoryList, List<Template> templateList, List<Views> viewsList, List<SubViews> subViewsList, List<ThemeColors> themeColorList){
+        removeAllData();
+        insertCategoryList(categoryList);
+        for(Template template : templateList){
+            insertTemplate(template);
+        }
+        for(Views views : viewsList){
+            insertViews(views);
+        }
+        for(SubViews subViews : subViewsList){
+            insertSubViews(subViews);
+        }
+        for(ThemeColors themeColors : themeColorList){
+            insertThemeColor(themeColors);
+        }
     }
 
     public void insertThemeColor(final ThemeColors themeColors){
