@@ -20,7 +20,7 @@ public interface ViewsRealmProxyInterface {
     public int realmGet$y();
     public void realmSet$y(int y);
     public int realmGet$width();
-    public void realmSet$width(int position);
+    public void realmSet$width(int width);
     public int realmGet$height();
     public void realmSet$height(int height);
     public boolean realmGet$is_multi();
