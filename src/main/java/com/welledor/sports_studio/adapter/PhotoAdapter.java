@@ -134,14 +134,11 @@ public class PhotoAdapter extends BaseAdapter {
 
         }
 
-        // Copied into a local for the click callback. The callback reports the cell position, not
-        // an id.
-        int p = position;
-
+        // The callback reports the cell position, not an id.
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick(p);
+                listener.onClick(position);
             }
         });
 

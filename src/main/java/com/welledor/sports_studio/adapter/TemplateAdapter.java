@@ -38,8 +38,6 @@ public class TemplateAdapter extends BaseAdapter {
         this.themeList = themeList;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         db = AppController.getDatabase();
-        int tlp = templateList!=null ? templateList.size() : 0;
-        int tlt = themeList!=null ? themeList.size() : 0;
     }
 
     @Override
