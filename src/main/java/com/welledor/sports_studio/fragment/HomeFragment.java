@@ -83,19 +83,19 @@ public class HomeFragment extends Fragment {
         adapter = new TemplateAdapter(getActivity(), templateList, themeList);
         adapter.setOnTemplateClickListener(new TemplateAdapter.OnTemplateClickListener() {
             @Override
-            public void onClick(int template_id) {
-                Log.d("temtemplate_id", "" + template_id);
+            public void onClick(int id) {
+                Log.d("clicked_id", "" + id);
                 int category_id = getArguments().getInt(CATEGORY_ID);
                 if (category_id == 0) {
-                    db.setCurrentThemeId(template_id);
+                    db.setCurrentThemeId(id);
                 } else {
-                    db.insertNewTheme(template_id);
+                    db.insertNewTheme(id);
                 }
                 // The host must be a HomeActivity or this cast throws. Any pending version request
                 // is cancelled before leaving.
-                HomeActivity mainActivity = ((HomeActivity) getActivity());
-                if (mainActivity.version_req != null) {
-                    mainActivity.version_req.cancel();
+                HomeActivity homeActivity = (HomeActivity) getActivity();
+                if (homeActivity.version_req != null) {
+                    homeActivity.version_req.cancel();
                 }
                 Intent intent = new Intent(getActivity(),MainActivity.class);
                 startActivity(intent);
