@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
             ThemeColorAdapter adapter = new ThemeColorAdapter(this, db.selectThemeColorList());
             adapter.setOnColorClickListener(new ThemeColorAdapter.OnColorClickListener() {
                 @Override
-                public void onClick(int themColorId) {
+                public void onClick(int themeColorId) {
                     setupDesign();
                 }
             });

@@ -226,7 +226,7 @@ public class ThemeColorAdapter extends BaseAdapter {
 
     public interface OnColorClickListener{
 
-        void onClick(int themColorId);
+        void onClick(int themeColorId);
 
     }
 
