@@ -224,11 +224,11 @@ public class Database {
                     // The max is read again on every pass because the row copied in the previous
                     // pass is already visible in this transaction. A table max of 7 and three
                     // views give 8, 9 and 10.
-                    Number views_current_id = realm.where(ThemeText.class).max("id");
-                    if (views_current_id == null) {
+                    Number theme_text_current_id = realm.where(ThemeText.class).max("id");
+                    if (theme_text_current_id == null) {
                         theme_text_id = 1;
                     } else {
-                        theme_text_id = views_current_id.intValue() + 1;
+                        theme_text_id = theme_text_current_id.intValue() + 1;
                     }
                     ThemeText themeText = new ThemeText();
                     themeText.setId(theme_text_id);
