@@ -45,8 +45,8 @@ public class TestHomeActivity extends AppCompatActivity{
     public int version = 0;
 
     /**
-     * One flag per sheet. Each is set true only after that sheet's rows are all inserted, and the
-     * shown code never sets them back to false.
+     * One flag per sheet. Each is set true only after that sheet's rows are all parsed, and none
+     * is set back to false.
      */
     public boolean done_category = false;
     public boolean done_template = false;
