@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
         ThemeColors colors = db.selectThemeColorById(theme.getColorId());
 
         ivCover.setImageURI(theme.getCover() != null ? Uri.parse(theme.getCover()) : null);
-        vCoverLayer.setBackgroundColor(Color.parseColor(coverLayerColor(theme.getCoverLayerId(), colors)));
+        vCoverLayer.setBackgroundColor(Color.parseColor(PhotoAdapter.coverLayerColor(theme.getCoverLayerId(), colors)));
 
         // The texts follow the cover and its layer, the design's first two children.
         flDesign.removeViews(2, flDesign.getChildCount() - 2);
@@ -127,21 +127,6 @@ public class MainActivity extends AppCompatActivity {
             params.topMargin = dp(views.getY());
             flDesign.addView(tv, params);
         }
-    }
-
-    /**
-     * The layer over the cover, as PhotoAdapter's cells show it: 1 clear, 2 to 4 the colour 1 to 3
-     * background at 30%.
-     */
-    static String coverLayerColor(int coverLayerId, ThemeColors colors) {
-        if (coverLayerId == 2) {
-            return colors.getColor1Bg30();
-        } else if (coverLayerId == 3) {
-            return colors.getColor2Bg30();
-        } else if (coverLayerId == 4) {
-            return colors.getColor3Bg30();
-        }
-        return "#00000000";
     }
 
     /**

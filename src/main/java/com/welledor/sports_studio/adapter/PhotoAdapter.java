@@ -94,19 +94,7 @@ public class PhotoAdapter extends BaseAdapter {
             h.ivStroke.setImageResource(R.drawable.ic_camera);
         } else {
 
-            if(position==1) {
-                // Fully transparent, so the thumbnail shows unchanged.
-                bg_color = "#00000000";
-            } else if(position==2) {
-
-                bg_color = themeColor.getColor1Bg30();
-            } else if(position==3) {
-
-                bg_color = themeColor.getColor2Bg30();
-            } else if(position==4) {
-
-                bg_color = themeColor.getColor3Bg30();
-            }
+            bg_color = coverLayerColor(position, themeColor);
 
             h.flStroke.setVisibility(View.VISIBLE);
             h.ivStroke.setVisibility(View.GONE);
@@ -163,6 +151,22 @@ public class PhotoAdapter extends BaseAdapter {
 
         void onClick(int position);
 
+    }
+
+    /**
+     * The colour of cell 1 to 4, which is also the layer that MainActivity lays over the cover for
+     * that cover layer id: 1 clear, 2 to 4 the colour 1 to 3 background at 30%.
+     */
+    public static String coverLayerColor(int coverLayerId, ThemeColors colors) {
+        if (coverLayerId == 2) {
+            return colors.getColor1Bg30();
+        } else if (coverLayerId == 3) {
+            return colors.getColor2Bg30();
+        } else if (coverLayerId == 4) {
+            return colors.getColor3Bg30();
+        }
+        // Fully transparent, so the thumbnail or cover shows unchanged.
+        return "#00000000";
     }
 
     /**
